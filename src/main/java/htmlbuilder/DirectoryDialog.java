@@ -1,0 +1,58 @@
+package htmlbuilder;
+
+import imagefilechooser.FileChooser;
+
+import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JDialog;
+
+public class DirectoryDialog extends JDialog
+{
+  private BorderLayout borderLayout1 = new BorderLayout();
+  private FileChooser filechooser    = new FileChooser();
+
+  public DirectoryDialog(String title, boolean acceptmultiple)
+  {
+    System.out.println("directoryDialog()");
+    try
+    {
+      init(title);
+    }
+    catch(Exception e)
+    {
+    }
+  }
+
+
+
+  private void init(String title) throws Exception
+  {
+    this.getContentPane().setLayout(borderLayout1);
+    filechooser.setMultiSelectionEnabled(true);
+    this.addWindowListener(new WindowAdapter()
+    {
+      public void windowDeiconified(WindowEvent e)
+      {
+        this_windowDeiconified(e);
+      }
+    });
+    this.getContentPane().add(filechooser, BorderLayout.CENTER);
+
+    this.setBounds(50,50, 200,200);
+    this.setSize(400, 400);
+
+    this.setTitle(title);
+    this.setModal(true);
+
+    int selmode = 2;
+    filechooser.setFileSelectionMode(selmode);
+  }
+
+
+  final void this_windowDeiconified(WindowEvent e)
+  {
+    this.toFront();
+  }
+}

@@ -1,0 +1,21 @@
+package htmlbuilder;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ImageConversionPanelClosure2 implements ActionListener
+{
+    ImageConversionPanelClosure2(ImageConversionPanel imageconversionpanel)
+    {
+        
+        owner = imageconversionpanel;
+        
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+    	owner.width_help_actionPerformed(e);
+    }
+
+    private final ImageConversionPanel owner;
+}

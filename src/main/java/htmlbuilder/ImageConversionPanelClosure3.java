@@ -1,0 +1,19 @@
+package htmlbuilder;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ImageConversionPanelClosure3 implements ActionListener
+{
+    ImageConversionPanelClosure3(ImageConversionPanel imageconversionpanel)
+    {
+        owner = imageconversionpanel;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.height_help_actionPerformed(e);
+    }
+
+    private final ImageConversionPanel owner;
+}

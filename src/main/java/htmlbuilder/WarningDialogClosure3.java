@@ -1,0 +1,19 @@
+package htmlbuilder;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class WarningDialogClosure3 extends ComponentAdapter {
+	private final WarningDialog adaptee;
+	WarningDialogClosure3(WarningDialog adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void componentHidden(ComponentEvent e) {
+		this.adaptee.this_componentHidden(e);
+	}
+
+	public void componentMoved(ComponentEvent e) {
+		this.adaptee.this_componentMoved(e);
+	}
+}
