@@ -93,8 +93,7 @@ public class CommonMethods
       String fname = System.getProperties().getProperty("java.class.path");
       try
       {
-          JarFile jfile = new JarFile(fname,true);
-          imageicon = new ImageIcon(jfile.getClass().getResource("/qb.gif"));
+          imageicon = new ImageIcon(CommonMethods.class.getResource("/qb.gif"));
       }
       catch (Exception n){}
   }

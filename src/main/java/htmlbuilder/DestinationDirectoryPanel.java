@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -238,6 +239,16 @@ public class DestinationDirectoryPanel extends CustomPanel
 	}
 
 	void directory_keyReleased(KeyEvent e) 
+	{
+	  Settings.destinationdirectory = directory.getText();
+	}
+
+	void directory_keyTyped(KeyEvent e) 
+	{
+	  Settings.destinationdirectory = directory.getText();
+	}
+
+	void directory_propertyChange(PropertyChangeEvent e) 
 	{
 	  Settings.destinationdirectory = directory.getText();
 	}

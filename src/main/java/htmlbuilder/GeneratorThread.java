@@ -141,6 +141,8 @@ public class GeneratorThread extends Thread{
 				if user is to confirm overwrite
 				*/
 
+				x_to_all		= false;
+
 				if(yes_to_all == false && no_to_all == false && dda.fileNameExists(destination_image)){
 
 					ChoiceDialog choicedialog	=	new ChoiceDialog("File Exists",destination_image + " already exists - do you want to overwrite it ?",true,true);
@@ -226,7 +228,9 @@ public class GeneratorThread extends Thread{
 				if user is to confirm overwrite
 				*/
 
-				if(yes_to_all == false && no_to_all == false && dda.fileNameExists(destination_image)){
+				x_to_all		= false;
+
+				if(yes_to_all == false && no_to_all == false && dda.fileNameExists(destination_image + ".html")){
 
 					ChoiceDialog choicedialog	=	new ChoiceDialog("File Exists",destination_image + ".html already exists - do you want to overwrite it ?",true,true);
 
@@ -313,6 +317,8 @@ public class GeneratorThread extends Thread{
 				/*
 				if user is to confirm overwrite
 				*/
+
+				x_to_all		= false;
 
 				if(yes_to_all == false && no_to_all == false && dda.fileNameExists(destination_image)){
 
@@ -419,6 +425,8 @@ public class GeneratorThread extends Thread{
 			/*
 			if user is to confirm overwrite
 			*/
+
+			x_to_all		= false;
 
 			if(yes_to_all == false && no_to_all == false && dda.fileNameExists(destination_image)){
 

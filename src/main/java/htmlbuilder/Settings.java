@@ -138,6 +138,10 @@ public class Settings{
 	String thumbs_images_quality_dictates = props.getProperty("images_quality_dictates");
 	if( thumbs_images_quality_dictates != null)
 	  Settings.images_quality_dictates = isTrue(thumbs_images_quality_dictates);
+
+	String thumbs_quality_dictates = props.getProperty("thumbs_images_quality_dictates");
+	if( thumbs_quality_dictates != null)
+	  Settings.thumbs_images_quality_dictates = isTrue(thumbs_quality_dictates);
 	
 	// end images
 	// end thumbnails

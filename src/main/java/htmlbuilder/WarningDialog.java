@@ -5,7 +5,9 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -70,5 +72,14 @@ public class WarningDialog extends JDialog {
 
     void this_windowDeactivated(WindowEvent e) {
         this.toFront();
+    }
+
+    void this_componentHidden(ComponentEvent e) {
+    }
+
+    void this_componentMoved(ComponentEvent e) {
+    }
+
+    void this_propertyChange(PropertyChangeEvent e) {
     }
 }

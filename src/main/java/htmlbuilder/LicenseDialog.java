@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 
-public class ld extends JDialog {
+public class LicenseDialog extends JDialog {
 
   private BorderLayout bl = new BorderLayout();
   private JPanel jPanel1 = new JPanel();
@@ -56,7 +56,7 @@ public class ld extends JDialog {
   private JPanel jPanel12 = new JPanel();
   private FlowLayout flowLayout7 = new FlowLayout();
 
-  public ld(boolean show_license_options) {
+  public LicenseDialog(boolean show_license_options) {
     // constructor
     getContentPane().setLayout(bl);
     jPanel1.setBackground(Color.white);
@@ -181,7 +181,7 @@ public class ld extends JDialog {
     InputStream in = null;
     int bytesread = 0;
     try {
-      in = (new JarFile(cp, true)).getClass().getResourceAsStream(
+      in = LicenseDialog.class.getResourceAsStream(
               "/license.html");
       byte[] bdata = new byte[in.available()];
       while (bytesread >= 0) {
