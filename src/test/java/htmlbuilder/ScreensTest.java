@@ -58,7 +58,7 @@ public class ScreensTest {
   }
 
   @Test
-  public void thumbnailSettingsAreCheckedAndKept() throws Exception {
+  public void thumbnailAndPictureSettingsAreCheckedAndKept() throws Exception {
     HTMLBuilder_Frame f = start();
     Settings.master_file_list.add("/p/a.jpg");
     next(f);
@@ -71,15 +71,7 @@ public class ScreensTest {
     assertEquals(0.75f, Settings.thumbs_images_quality, 0.0001);
     assertTrue(Settings.thumbs_images_quality_dictates);
     assertFalse(Settings.thumbs_enabled);
-  }
 
-  @Test
-  public void pictureSettingsAreCheckedAndKept() throws Exception {
-    HTMLBuilder_Frame f = start();
-    Settings.master_file_list.add("/p/a.jpg");
-    next(f);
-    next(f);
-    next(f);
     assertTrue(screen(f) instanceof ImageConversionPanel);
     checkLimits(f, "manipulate_images");
     assertEquals(120, Settings.images_max_width);
