@@ -55,16 +55,14 @@ public class ReadyToBuildPanel extends CustomPanel {
     String text = "Pressing NEXT will build " + Settings.master_file_list.size() + " files";
     text = text + " in " + Settings.destinationdirectory + cr + cr;
     if (Settings.image_conversion_enabled) {
-      text = text + "Pictures will be resized (width " + limit(Settings.images_max_width, " pixels");
-      text = text + ", height " + limit(Settings.images_max_height, " pixels");
-      text = text + ", file size " + limit(Settings.images_max_filesize, " kb") + "), each with its own page." + cr + cr;
+      text = text + "Pictures will be resized " + limits(Settings.images_max_width, Settings.images_max_height, Settings.images_max_filesize);
+      text = text + ", each with its own page." + cr + cr;
     } else {
       text = text + "Pictures and their pages will not be built." + cr + cr;
     }
     if (Settings.thumbs_enabled) {
-      text = text + "Thumbnails will be built (width " + limit(Settings.thumbs_max_width, " pixels");
-      text = text + ", height " + limit(Settings.thumbs_max_height, " pixels");
-      text = text + ", file size " + limit(Settings.thumbs_max_filesize, " kb") + ")." + cr + cr;
+      text = text + "Thumbnails will be built " + limits(Settings.thumbs_max_width, Settings.thumbs_max_height, Settings.thumbs_max_filesize);
+      text = text + "." + cr + cr;
     } else {
       text = text + "Thumbnails will not be built." + cr + cr;
     }
@@ -76,6 +74,10 @@ public class ReadyToBuildPanel extends CustomPanel {
     }
     summary.setText(text);
     summary.setCaretPosition(0);
+  }
+
+  private String limits(long width, long height, long filesize) {
+    return "(width " + limit(width, " pixels") + ", height " + limit(height, " pixels") + ", file size " + limit(filesize, " kb") + ")";
   }
 
   private String limit(long value, String unit) {

@@ -173,16 +173,18 @@ class Driver {
     return null;
   }
 
-  static Object get(Object o, String name) throws Exception {
+  static Object get(Object o, String name) {
     for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
       try {
         Field f = k.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
       } catch (NoSuchFieldException e) {
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
       }
     }
-    throw new NoSuchFieldException(name);
+    throw new AssertionError("no field " + name);
   }
 
   /** Types into a text field, ending with ENTER. */
@@ -218,7 +220,7 @@ class Driver {
     return file;
   }
 
-  /** From the Welcome screen to the HTML page options, with these pictures and destination. */
+  /** From the Welcome screen to the HTML page options, with these pictures and destination; files already there stay. */
   static void walkToHtmlOptions(HTMLBuilder_Frame f, File destination, File... pictures) throws Exception {
     next(f);
     addFiles(f, pictures);
@@ -227,6 +229,7 @@ class Driver {
     next(f);
     type(get(screen(f), "directory"), destination.getPath());
     next(f);
-    assertTrue(screen(f) instanceof HTMLOptionsPanel);
+    if (destination.list().length > 0) answer("Clean Directory", "has " + destination.list().length + " files in it", "NO");
+    waitUntil(() -> screen(f) instanceof HTMLOptionsPanel);
   }
 }

@@ -113,7 +113,7 @@ public class GeneratorTest {
   public void fileExistsNoSkipsOnlyThatFileAndYesToAllOverwrites() throws Exception {
     File kept = new File(out, "a.jpg");
     Files.write(kept.toPath(), "mine".getBytes());
-    walkToHtmlOptionsKeepingFiles(picture(new File(pictures, "a.jpg"), 40, 40, false),
+    walkToHtmlOptions(f, out, picture(new File(pictures, "a.jpg"), 40, 40, false),
         picture(new File(pictures, "b.jpg"), 40, 40, false));
     next(f);
     next(f);
@@ -132,18 +132,6 @@ public class GeneratorTest {
     finished();
     assertFalse(showing("File Exists"));
     assertNotNull(ImageIO.read(kept));
-  }
-
-  private void walkToHtmlOptionsKeepingFiles(File... files) throws Exception {
-    next(f);
-    addFiles(f, files);
-    next(f);
-    next(f);
-    next(f);
-    type(get(screen(f), "directory"), out.getPath());
-    next(f);
-    answer("Clean Directory", "has 1 files in it", "NO");
-    waitUntil(() -> screen(f) instanceof HTMLOptionsPanel);
   }
 
   @Test

@@ -158,9 +158,9 @@ public class ScreensTest {
     assertEquals("1x3 2x2 3x1", layouts.getItemAt(0) + " " + layouts.getItemAt(1) + " " + layouts.getItemAt(2));
 
     onEdt(() -> {
-      ((JScrollBar) get0(screen, "red_scroll")).setValue(255);
-      ((JScrollBar) get0(screen, "green_scroll")).setValue(16);
-      ((JScrollBar) get0(screen, "blue_scroll")).setValue(0);
+      ((JScrollBar) get(screen, "red_scroll")).setValue(255);
+      ((JScrollBar) get(screen, "green_scroll")).setValue(16);
+      ((JScrollBar) get(screen, "blue_scroll")).setValue(0);
     });
     assertEquals("16", ((JTextField) get(screen, "green_position")).getText());
     JTextField blue = (JTextField) get(screen, "blue_position");
@@ -177,14 +177,6 @@ public class ScreensTest {
     assertSame(screen, screen(f));
     assertEquals("FF1020", Settings.bgcolor);
     assertEquals("00EFDF", Settings.fgcolor);
-  }
-
-  private static Object get0(Object o, String name) {
-    try {
-      return get(o, name);
-    } catch (Exception e) {
-      throw new AssertionError(e);
-    }
   }
 
   @Test
