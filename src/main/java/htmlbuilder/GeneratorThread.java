@@ -428,7 +428,7 @@ public class GeneratorThread extends Thread{
 
 			x_to_all		= false;
 
-			if(yes_to_all == false && no_to_all == false && dda.fileNameExists(destination_image)){
+			if(yes_to_all == false && no_to_all == false && dda.fileNameExists(Settings.destinationdirectory + destination_image)){
 
 				ChoiceDialog choicedialog	=	new ChoiceDialog("File Exists",destination_image + " already exists - do you want to overwrite it ?",true,true);
 

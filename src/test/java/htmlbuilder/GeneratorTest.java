@@ -113,16 +113,18 @@ public class GeneratorTest {
   public void fileExistsNoSkipsOnlyThatFileAndYesToAllOverwrites() throws Exception {
     File kept = new File(out, "a.jpg");
     Files.write(kept.toPath(), "mine".getBytes());
+    Files.write(new File(out, "index.html").toPath(), "my page".getBytes());
     walkToHtmlOptions(f, out, picture(new File(pictures, "a.jpg"), 40, 40, false),
         picture(new File(pictures, "b.jpg"), 40, 40, false));
     next(f);
     next(f);
     answer("File Exists", "a.jpg already exists", "NO");
+    answer("File Exists", "index.html already exists", "NO");
     String summary = finished();
     assertTrue(summary, summary.contains("Completed File Generation"));
     assertEquals("mine", read("a.jpg"));
     assertTrue(new File(out, "b.jpg").isFile());
-    assertTrue(new File(out, "index.html").isFile());
+    assertEquals("my page", read("index.html"));
 
     click(f, "Back");
     click(f, "Back");
