@@ -38,7 +38,7 @@ public class CommonMethods
     while (i != -1)
     {
       result = result.substring(0, i) + Y + result.substring(i + X.length());
-      i = result.indexOf(X);
+      i = result.indexOf(X, i + Y.length());
     }
 
     return result;

@@ -157,11 +157,13 @@ public class DestinationDirectoryPanel extends CustomPanel
           ChoiceDialog choice = new ChoiceDialog("Clean Directory", message, true, false);
           if ( choice.YES == true )
           {
+            int kept = 0;
             for (int i=0; i < files.length; ++i)
             {
-              files[i].delete();
+              if (! files[i].delete()) kept++;
             }
-            WarningDialog w = new WarningDialog("Clean Directory Completed", "All files removed from " + Settings.destinationdirectory);
+            if (kept > 0) new WarningDialog("Clean Directory", kept + " files could not be removed from " + Settings.destinationdirectory);
+            else new WarningDialog("Clean Directory Completed", "All files removed from " + Settings.destinationdirectory);
           }
           Settings.auto_ask_purge_destination_directory = !(choice.dont_ask_cb.isSelected());
         }

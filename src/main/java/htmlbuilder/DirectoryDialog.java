@@ -18,7 +18,7 @@ public class DirectoryDialog extends JDialog
     System.out.println("directoryDialog()");
     try
     {
-      init(title);
+      init(title, acceptmultiple);
     }
     catch(Exception e)
     {
@@ -27,10 +27,10 @@ public class DirectoryDialog extends JDialog
 
 
 
-  private void init(String title) throws Exception
+  private void init(String title, boolean acceptmultiple) throws Exception
   {
     this.getContentPane().setLayout(borderLayout1);
-    filechooser.setMultiSelectionEnabled(true);
+    filechooser.setMultiSelectionEnabled(acceptmultiple);
     this.addWindowListener(new WindowAdapter()
     {
       public void windowDeiconified(WindowEvent e)

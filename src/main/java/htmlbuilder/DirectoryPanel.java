@@ -124,7 +124,7 @@ public class DirectoryPanel extends CustomPanel {
           int num = 0;
           String file_list = "";
           File[] dir = files[x].listFiles();
-          for (int z = 0; z < dir.length; z++ ) {
+          for (int z = 0; dir != null && z < dir.length; z++ ) {
             if (! dir[z].isDirectory() ) {
               String text =  dir[z].getAbsoluteFile().toString();
               String extension = "";

@@ -19,7 +19,7 @@ public class GeneratorThread extends Thread{
 
 	private		JLabel		status;
 	private		JTextArea	summary;
-	boolean		stopThreadRequest	= false;
+	volatile boolean	stopThreadRequest	= false;
 	JButton					next_button = new JButton();
 
 	public GeneratorThread(JLabel _status,JTextArea _summary,JButton _next_button){
@@ -240,9 +240,11 @@ public class GeneratorThread extends Thread{
 
 				}
 
+				boolean	written	= true;
+
 				if(! no_to_all && ! x_to_all){
 
-					writeHTML(destination_image);
+					written	= writeHTML(destination_image);
 
 				}
 
@@ -254,6 +256,12 @@ public class GeneratorThread extends Thread{
 					int end = summary.getText().length() - 1;
 
 					summary.replaceRange("",start,end);
+
+					if(! written){
+
+						summary.append("failed building " + destination_image + ".html" + cr);
+
+					}
 
 					line = "completed (" + count + " of " + max + ") " + destination_image + ".html" + cr;
 
@@ -391,10 +399,10 @@ public class GeneratorThread extends Thread{
 
 				count++;
 
-				//add width/height to list
+				//add width/height to list - none for a thumbnail that was kept
 
-				Settings.thumnail_width_list.add(im.WIDTH);
-				Settings.thumnail_height_list.add(im.HEIGHT);
+				Settings.thumnail_width_list.add(no_to_all || x_to_all ? "" : im.WIDTH);
+				Settings.thumnail_height_list.add(no_to_all || x_to_all ? "" : im.HEIGHT);
 
 			}
 
@@ -438,9 +446,11 @@ public class GeneratorThread extends Thread{
 
 			}
 
+			boolean	written	= true;
+
 			if(! no_to_all && ! x_to_all){
 
-				buildIndexPage();
+				written	= buildIndexPage();
 
 			}
 
@@ -452,6 +462,12 @@ public class GeneratorThread extends Thread{
 				int end = summary.getText().length() - 1;
 
 				summary.replaceRange("",start,end);
+
+				if(! written){
+
+					summary.append("failed building " + destination_image + cr);
+
+				}
 
 				line = "completed (" + count + " of " + max + ") " + destination_image + cr;
 
@@ -496,7 +512,7 @@ public class GeneratorThread extends Thread{
 	
 	}
 
-	private void writeHTML(String fileName){
+	private boolean writeHTML(String fileName){
 
 		String _fileName		= fileName;
 
@@ -551,6 +567,8 @@ public class GeneratorThread extends Thread{
 		str += "<br>&nbsp;";
 		str += "</body></html>";
 
+		boolean	written	= false;
+
 		FileOutputStream out;
 
 		try{out = new FileOutputStream(_fileName + ".html");}
@@ -558,14 +576,15 @@ public class GeneratorThread extends Thread{
 
 		if(out != null){
 
-			try{out.write(str.getBytes());}
+			try{out.write(str.getBytes()); written = true;}
 			catch(java.io.IOException e){}
 
 			try{out.close();}
-			catch(java.io.IOException e){}
+			catch(java.io.IOException e){written = false;}
 
 		}
 
+		return written;
 
 	}
 
@@ -710,6 +729,8 @@ public class GeneratorThread extends Thread{
 
 		// write it
 
+		boolean	written	= false;
+
 		FileOutputStream out;
 
 		try{out = new FileOutputStream(Settings.destinationdirectory + Settings.htmlfilename);}
@@ -717,15 +738,15 @@ public class GeneratorThread extends Thread{
 
 		if(out != null){
 
-			try{out.write(str.getBytes());}
+			try{out.write(str.getBytes()); written = true;}
 			catch(java.io.IOException e){}
 
 			try{out.close();}
-			catch(java.io.IOException e){}
+			catch(java.io.IOException e){written = false;}
 
 		}
 
-		return true;
+		return written;
 
 	}
 

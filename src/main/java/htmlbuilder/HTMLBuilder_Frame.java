@@ -174,6 +174,7 @@ public class HTMLBuilder_Frame extends JFrame {
   }
   //File | Exit action performed
   public void jMenuFileExit_actionPerformed(ActionEvent e) {
+    Settings.close();
     System.exit(0);
   }
   //Help | About action performed
@@ -261,12 +262,14 @@ public class HTMLBuilder_Frame extends JFrame {
           ChoiceDialog CD = new ChoiceDialog("Clean Directory", Message, false, false);
           if (CD.YES == true) {
             int x = 0;
+            int kept = 0;
             while (x < content.length) {
               File removeFile = content[x];
-              removeFile.delete();
+              if (! removeFile.delete()) kept++;
               x++;
             }
-            new WarningDialog("Clean Directory Completed", "All files removed from " + Settings.destinationdirectory);
+            if (kept > 0) new WarningDialog("Clean Directory", kept + " files could not be removed from " + Settings.destinationdirectory);
+            else new WarningDialog("Clean Directory Completed", "All files removed from " + Settings.destinationdirectory);
           }
         } else {
           new WarningDialog("Clean Directory", Settings.destinationdirectory + " is already empty");

@@ -493,7 +493,7 @@ public class HTMLOptionsPanel extends CustomPanel {
       red_label.setForeground(new Color(255 - r, 255 - g, 255 - b));
       green_label.setForeground(new Color(255 - r, 255 - g, 255 - b));
       blue_label.setForeground(new Color(255 - r, 255 - g, 255 - b));
-      } catch (NumberFormatException e) {
+      } catch (IllegalArgumentException e) {
       }
    }
    

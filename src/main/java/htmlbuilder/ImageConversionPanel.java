@@ -371,7 +371,7 @@ public class ImageConversionPanel extends CustomPanel
 		tmp_help+=" a height of 600.";
 		tmp_help+="<br>Your current screen dimensions are set to "+(int)screen_width+"x"+(int)screen_height+"(width x height).&nbsp;";
 		tmp_help+="Using the recommended settings of 800 for width and 600 for height would";
-		tmp_help+=" fill "+percentage+"% of your current screen.";
+		tmp_help+=(factor>1.0f ? " exceed your current screen size." : " fill "+percentage+"% of your current screen.");
 	
 		tmp_help+="<p>Leave these values empty if you do not want to alter the original dimensions";
 		tmp_help+=" of your pictures.";

@@ -61,6 +61,7 @@ public class PreviewPanel extends CustomPanel {
 
   public void loadSettings() {
     File page = new File(Settings.destinationdirectory + Settings.htmlfilename);
+    String message = "No HTML page was built.";
     if (Settings.generate_html_page && page.isFile()) {
       // forget the last page so that it is read afresh
       preview.getDocument().putProperty(Document.StreamDescriptionProperty, null);
@@ -68,10 +69,11 @@ public class PreviewPanel extends CustomPanel {
         preview.setPage(page.toURI().toURL());
         return;
       } catch (IOException e) {
+        message = "Can't open " + page;
       }
     }
     preview.setContentType("text/html");
-    preview.setText("<html><body>No HTML page was built.</body></html>");
+    preview.setText("<html><body>" + message + "</body></html>");
   }
 
   void preview_hyperlinkUpdate(HyperlinkEvent e) {

@@ -90,6 +90,9 @@ public class Settings{
   	try{fis = new FileInputStream(config);}catch(FileNotFoundException fnfe){}
 	if(fis != null) // config file exists
 	  try{props.load(fis);}catch(IOException ioe){}
+
+	if(fis != null)
+	  try{fis.close();}catch(IOException ioe){}
 	
 	// loop trough the possible values and update the config
 
@@ -103,37 +106,37 @@ public class Settings{
  
 	String thumbs_max_filesize = props.getProperty("thumbs_max_filesize");
 	if( thumbs_max_filesize != null)
-	  Settings.thumbs_max_filesize = Long.parseLong(thumbs_max_filesize);
+	  try{Settings.thumbs_max_filesize = Long.parseLong(thumbs_max_filesize);}catch(NumberFormatException e){}
 
 	String thumbs_max_width = props.getProperty("thumbs_max_width");
 	if( thumbs_max_width != null)
-	  Settings.thumbs_max_width = Long.parseLong(thumbs_max_width);
+	  try{Settings.thumbs_max_width = Long.parseLong(thumbs_max_width);}catch(NumberFormatException e){}
 
 	String thumbs_max_height = props.getProperty("thumbs_max_height");
 	if( thumbs_max_height != null)
-	  Settings.thumbs_max_height = Long.parseLong(thumbs_max_height);
+	  try{Settings.thumbs_max_height = Long.parseLong(thumbs_max_height);}catch(NumberFormatException e){}
 
 	// images
 	
 	String images_max_filesize = props.getProperty("images_max_filesize");
 	if( images_max_filesize != null)
-	  Settings.images_max_filesize = Long.parseLong(images_max_filesize);
+	  try{Settings.images_max_filesize = Long.parseLong(images_max_filesize);}catch(NumberFormatException e){}
 
 	String images_max_width = props.getProperty("images_max_width");
 	if( images_max_width != null)
-	  Settings.images_max_width = Long.parseLong(images_max_width);
+	  try{Settings.images_max_width = Long.parseLong(images_max_width);}catch(NumberFormatException e){}
 
 	String images_max_height = props.getProperty("images_max_height");
 	if( images_max_height != null)
-	  Settings.images_max_height = Long.parseLong(images_max_height);
+	  try{Settings.images_max_height = Long.parseLong(images_max_height);}catch(NumberFormatException e){}
 
 	String images_max_quality = props.getProperty("images_max_quality");
 	if( images_max_quality != null)
-	  Settings.images_quality = Float.parseFloat(images_max_quality);
+	  try{Settings.images_quality = Float.parseFloat(images_max_quality);}catch(NumberFormatException e){}
 
 	String thumbs_images_quality = props.getProperty("thumbs_images_quality");
 	if( thumbs_images_quality != null)
-	  Settings.thumbs_images_quality = Float.parseFloat(thumbs_images_quality);
+	  try{Settings.thumbs_images_quality = Float.parseFloat(thumbs_images_quality);}catch(NumberFormatException e){}
 
 	String thumbs_images_quality_dictates = props.getProperty("images_quality_dictates");
 	if( thumbs_images_quality_dictates != null)

@@ -272,15 +272,15 @@ public class ThumbNailPanel extends CustomPanel {
 	// note how an 800x600 image compares to the screen
 	String resolution_note = "";
 	if(resolution_fraction < 1) {
-	  String resolution_note2 =
+	  resolution_note =
 		"<br><br>Setting the width to " + "800"
 		+ " and the height to " + "600" + " would fill " + resolution
 		+ "% of your current screen.";
 	} else if(resolution_fraction == 1) {
-	  String resolution_note2 = "<br><br>Setting the width to " + "800"
+	  resolution_note = "<br><br>Setting the width to " + "800"
 		+ " and the height to " + "600" + " would fill 100% of your current screen.";
 	} else {
-	  String resolution_note2 = "<br><br>Setting the width to " + "800"
+	  resolution_note = "<br><br>Setting the width to " + "800"
 		+ " and the height to " + "600" + " would exceed your current screen size.";
 	}
 
@@ -307,7 +307,7 @@ public class ThumbNailPanel extends CustomPanel {
 	help = help + "<b><u>Width/Height</u></b><br>" ;
 	help = help  
 	  + "The maximum width and height values limit the display width and height of the " 
-	  + "thumnbnail pictures.<br>";
+	  + "thumnbnail pictures." + resolution_note + "<br>";
 	help = help + "<br>";
 	help = help + "<b><u>File Size/Quality</u></b><br>" ;
 	help = help  

@@ -113,18 +113,22 @@ public class GeneratorTest {
   public void fileExistsNoSkipsOnlyThatFileAndYesToAllOverwrites() throws Exception {
     File kept = new File(out, "a.jpg");
     Files.write(kept.toPath(), "mine".getBytes());
+    Files.write(new File(out, "a_th.jpg").toPath(), "mine".getBytes());
     Files.write(new File(out, "index.html").toPath(), "my page".getBytes());
     walkToHtmlOptions(f, out, picture(new File(pictures, "a.jpg"), 40, 40, false),
-        picture(new File(pictures, "b.jpg"), 40, 40, false));
+        picture(new File(pictures, "b.jpg"), 60, 30, false));
     next(f);
     next(f);
     answer("File Exists", "a.jpg already exists", "NO");
-    answer("File Exists", "index.html already exists", "NO");
+    answer("File Exists", "a_th.jpg already exists", "NO");
+    answer("File Exists", "index.html already exists", "YES");
     String summary = finished();
     assertTrue(summary, summary.contains("Completed File Generation"));
     assertEquals("mine", read("a.jpg"));
     assertTrue(new File(out, "b.jpg").isFile());
-    assertEquals("my page", read("index.html"));
+    String index = read("index.html");
+    assertTrue(index, index.contains("<img SRC=\"a_th.jpg\"  ></a>")); // a kept thumbnail gets no other's size
+    assertTrue(index, index.contains("<img SRC=\"b_th.jpg\"  height=30  width=60  ></a>"));
 
     click(f, "Back");
     click(f, "Back");
