@@ -3,16 +3,16 @@ package htmlbuilder;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImageConversionPanelClosure5 implements ActionListener
+class HeightHelpActionListener implements ActionListener
 {
-    ImageConversionPanelClosure5(ImageConversionPanel imageconversionpanel)
+    HeightHelpActionListener(ImageConversionPanel imageconversionpanel)
     {
         owner = imageconversionpanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.min_quality_help_actionPerformed(e);
+        owner.height_help_actionPerformed(e);
     }
 
     private final ImageConversionPanel owner;

@@ -3,16 +3,18 @@ package htmlbuilder;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImageConversionPanelClosure4 implements ActionListener
+class WidthHelpActionListener implements ActionListener
 {
-    ImageConversionPanelClosure4(ImageConversionPanel imageconversionpanel)
+    WidthHelpActionListener(ImageConversionPanel imageconversionpanel)
     {
+        
         owner = imageconversionpanel;
+        
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.file_size_help_actionPerformed(e);
+    	owner.width_help_actionPerformed(e);
     }
 
     private final ImageConversionPanel owner;

@@ -3,18 +3,16 @@ package htmlbuilder;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImageConversionPanelClosure2 implements ActionListener
+class MinQualityHelpActionListener implements ActionListener
 {
-    ImageConversionPanelClosure2(ImageConversionPanel imageconversionpanel)
+    MinQualityHelpActionListener(ImageConversionPanel imageconversionpanel)
     {
-        
         owner = imageconversionpanel;
-        
     }
 
     public void actionPerformed(ActionEvent e)
     {
-    	owner.width_help_actionPerformed(e);
+        owner.min_quality_help_actionPerformed(e);
     }
 
     private final ImageConversionPanel owner;

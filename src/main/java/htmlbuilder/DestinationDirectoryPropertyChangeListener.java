@@ -3,11 +3,11 @@ package htmlbuilder;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-	class DestinationDirectoryPanelClosure4 implements PropertyChangeListener 
+	class DestinationDirectoryPropertyChangeListener implements PropertyChangeListener 
 	{
 		private final DestinationDirectoryPanel adaptee;
 
-		DestinationDirectoryPanelClosure4(DestinationDirectoryPanel adaptee) 
+		DestinationDirectoryPropertyChangeListener(DestinationDirectoryPanel adaptee) 
 		{
 			this.adaptee = adaptee;
 		}

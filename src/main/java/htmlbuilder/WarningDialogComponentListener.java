@@ -3,9 +3,9 @@ package htmlbuilder;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class WarningDialogClosure3 extends ComponentAdapter {
+class WarningDialogComponentListener extends ComponentAdapter {
 	private final WarningDialog adaptee;
-	WarningDialogClosure3(WarningDialog adaptee) {
+	WarningDialogComponentListener(WarningDialog adaptee) {
 		this.adaptee = adaptee;
 	}
 

@@ -3,16 +3,16 @@ package htmlbuilder;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImageConversionPanelClosure3 implements ActionListener
+class FileSizeHelpActionListener implements ActionListener
 {
-    ImageConversionPanelClosure3(ImageConversionPanel imageconversionpanel)
+    FileSizeHelpActionListener(ImageConversionPanel imageconversionpanel)
     {
         owner = imageconversionpanel;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.height_help_actionPerformed(e);
+        owner.file_size_help_actionPerformed(e);
     }
 
     private final ImageConversionPanel owner;

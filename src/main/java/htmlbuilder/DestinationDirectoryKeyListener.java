@@ -3,11 +3,11 @@ package htmlbuilder;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-	class DestinationDirectoryPanelClosure5 extends KeyAdapter 
+	class DestinationDirectoryKeyListener extends KeyAdapter 
 	{
 		private final DestinationDirectoryPanel adaptee;
 
-		DestinationDirectoryPanelClosure5(DestinationDirectoryPanel adaptee) 
+		DestinationDirectoryKeyListener(DestinationDirectoryPanel adaptee) 
 		{
 			this.adaptee = adaptee;
 		}

@@ -3,9 +3,9 @@ package htmlbuilder;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-class WarningDialogClosure4 implements PropertyChangeListener {
+class WarningDialogPropertyChangeListener implements PropertyChangeListener {
 	private final WarningDialog adaptee;
-	WarningDialogClosure4(WarningDialog adaptee) {
+	WarningDialogPropertyChangeListener(WarningDialog adaptee) {
 		this.adaptee = adaptee;
 	}
 
