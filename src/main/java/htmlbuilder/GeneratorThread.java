@@ -103,8 +103,6 @@ public class GeneratorThread extends Thread{
 
 				if(stopThreadRequest == true){return;}
 
-				if(source.length() > 0){source = source;}
-
 				source = Settings.master_file_list.get(i).toString();
 
 				if((r = source.lastIndexOf(file_separator)) != -1){
@@ -287,8 +285,6 @@ public class GeneratorThread extends Thread{
 			for(i=0;i<Settings.master_file_list.size();i++){
 
 				if(stopThreadRequest == true){return;}
-
-				if(source.length() > 0){source = source;}
 
 				source = Settings.master_file_list.get(i).toString();
 
@@ -530,7 +526,7 @@ public class GeneratorThread extends Thread{
 
 		// build the page
 
-		str += "" + "<html>";
+		str += "<html>";
 		str += "<head>" + "\r\n";
 		str += "   <meta name=\"Author\" content=\"http://www.webtools.example/gallery\">" + "\r\n"; 
 		str += "   <meta name=\"GENERATOR\" content=\"http://www.webtools.example/gallery\">" + "\r\n";
@@ -596,25 +592,19 @@ public class GeneratorThread extends Thread{
 
 		// build the page
 
-		str += "" + "<!doctype html public \"-//w3c//dtd html 4.0 transitional//en\">" + "\r\n";
+		str += "<!doctype html public \"-//w3c//dtd html 4.0 transitional//en\">" + "\r\n";
 		str += "<html>" + "\r\n";
 		str += "<head>" + "\r\n";
 		str += "   <meta name=\"Author\" content=\"http://www.webtools.example/gallery\">" + "\r\n"; 
 		str += "   <meta name=\"GENERATOR\" content=\"http://www.webtools.example/gallery\">" + "\r\n";
 		str += "</head>" + "\r\n";
 
-		String	query	= "";
-
-		query		= "";
-
-		str += query + "<body text=\"#" + Settings.fgcolor + "\" bgcolor=\"#" + Settings.bgcolor + "\"" + ">" + "\r\n";
-		str += query + "   &nbsp;" + "\r\n";
+		str += "<body text=\"#" + Settings.fgcolor + "\" bgcolor=\"#" + Settings.bgcolor + "\"" + ">" + "\r\n";
+		str += "   &nbsp;" + "\r\n";
 
 		//thumbnail table
 
-		query		= "";
-
-		str += query + "   <center><table WIDTH=\"100%\" >" + "\r\n";
+		str += "   <center><table WIDTH=\"100%\" >" + "\r\n";
 
 		int html_thumbs_columns	= Settings.html_thumbs_columns;
 		int html_thumbs_rows	= Settings.html_thumbs_rows;
@@ -623,11 +613,11 @@ public class GeneratorThread extends Thread{
 
 		for(int i=0;i<html_thumbs_rows;i++){
 
-			str += query + "   <tr ALIGN=CENTER VALIGN=CENTER>" + "\r\n";
+			str += "   <tr ALIGN=CENTER VALIGN=CENTER>" + "\r\n";
 
 			for(int j=0;j<html_thumbs_columns;j++){
 
-				str += query + "   <td>";
+				str += "   <td>";
 
 				if(k < Settings.master_file_list.size()){
 
@@ -635,19 +625,19 @@ public class GeneratorThread extends Thread{
 
 				}
 
-				str += query + "   " + "\r\n";
+				str += "   " + "\r\n";
 
 				k++;
 
 			}
 
-			str += query + "   </tr>" + "\r\n";
-			str += query + "   " + "\r\n";
+			str += "   </tr>" + "\r\n";
+			str += "   " + "\r\n";
 
 		}
 
-		str += query + "   </table></center>" + "\r\n";	// end thumbnail table
-		str += query + "   " + "\r\n";
+		str += "   </table></center>" + "\r\n";	// end thumbnail table
+		str += "   " + "\r\n";
 
 		// generator info
 
@@ -658,10 +648,8 @@ public class GeneratorThread extends Thread{
 
 		// end generator
 
-		query		= "";
-
-		str += query + "   </body>" + "\r\n";	// end body tag
-		str += query + "   </html>" + "\r\n";	// end html tag
+		str += "   </body>" + "\r\n";	// end body tag
+		str += "   </html>" + "\r\n";	// end html tag
 
 		// now write it to a file.....
 
@@ -673,7 +661,7 @@ public class GeneratorThread extends Thread{
 
 			//warn
 
-			WarningDialog warningdialog	= new WarningDialog(
+			new WarningDialog(
 
 				"Invalid Destination Directory",
 
@@ -689,7 +677,7 @@ public class GeneratorThread extends Thread{
 
 			//warn
 
-			WarningDialog warningdialog	= new WarningDialog(
+			new WarningDialog(
 
 				"Invalid Destination Directory",
 
@@ -705,7 +693,7 @@ public class GeneratorThread extends Thread{
 
 			//warn
 
-			WarningDialog warningdialog	= new WarningDialog(
+			new WarningDialog(
 
 				"Invalid HTML Filename",
 
