@@ -110,12 +110,12 @@ public class HTMLOptionsPanel extends CustomPanel {
 		green_scroll.setMaximum (255);
 		green_position.addKeyListener (new GreenPositionKeyListener (this));
 		green_position.setColumns (3);
-		red_label.setFont (new Font ("Monospaced", 0, 12));
+		red_label.setFont (new Font ("Monospaced", Font.PLAIN, 12));
 		red_label.setToolTipText ("");
 		red_label.setText ("RED   ");
-		green_label.setFont (new Font ("Monospaced", 0, 12));
+		green_label.setFont (new Font ("Monospaced", Font.PLAIN, 12));
 		green_label.setText ("GREEN ");
-		blue_label.setFont (new Font ("Monospaced", 0, 12));
+		blue_label.setFont (new Font ("Monospaced", Font.PLAIN, 12));
 		blue_label.setText ("BLUE  ");
 		jLabel5.setToolTipText ("");
 		jLabel5.setText ("Page BackGround Color");
@@ -168,28 +168,26 @@ public class HTMLOptionsPanel extends CustomPanel {
 	   String [] tmp = new String [count];
 
       // one layout per column count, with enough rows to hold every picture
-      int j = count;
       for (int i = 1; i <= count; i++) {
-         int h = i;
-         int v = (int) Math.ceil((double) count / (double) i);
-         tmp[i-1] = String.valueOf(h) + "x" + String.valueOf(v);
+         int v = (int) Math.ceil((double) count / i);
+         tmp[i-1] = String.valueOf(i) + "x" + String.valueOf(v);
       }
 
 	   jPanel3.remove(dimension);
 	   dimension = new JComboBox(tmp);
 	   // preselect a column count whose thumbnails fit into about 800 pixels
-	   long xx = 0;
+	   long selected_index = 0;
 	   if (Settings.thumbs_max_width > 0) {
-	      xx = 800 / Settings.thumbs_max_width;
-	      if (xx > 0)
-	         xx--;
-	      if (xx > 0)
-	         xx--;
+	      selected_index = 800 / Settings.thumbs_max_width;
+	      if (selected_index > 0)
+	         selected_index--;
+	      if (selected_index > 0)
+	         selected_index--;
 	   }
-	   if (xx >= count)
-	      xx = count -1;
+	   if (selected_index >= count)
+	      selected_index = count -1;
       jPanel3.add(dimension, null);
-      dimension.setSelectedIndex(((int) xx));
+      dimension.setSelectedIndex((int) selected_index);
       if (Settings.bgcolor.length() == 6) {
       try {
          red_scroll.setValue(Integer.parseInt(Settings.bgcolor.substring(0,2),16));
@@ -208,39 +206,24 @@ public class HTMLOptionsPanel extends CustomPanel {
 	   int vi = v.indexOf("x");
 	   if (vi == -1)
 	      return false;
-      String s_1 = v.substring(0, vi);
-      String s_2 = v.substring(vi + 1);
+      String columns_text = v.substring(0, vi);
+      String rows_text = v.substring(vi + 1);
       try {
-         Settings.html_thumbs_columns = Integer.parseInt(s_1);
-         Settings.html_thumbs_rows = Integer.parseInt(s_2);
+         Settings.html_thumbs_columns = Integer.parseInt(columns_text);
+         Settings.html_thumbs_rows = Integer.parseInt(rows_text);
       } catch (NumberFormatException e) {
       }
 
 	   String file_content = "";
-	   String directory_content = "";
-	   String directory_link_content = "";
-	   String tmpstr;
 
-      tmpstr = (String) file_content;
-      file_content =
-            (tmpstr + "<!doctype html public \"-//w3c//dtd html 4.0 transitional//en\">\r\n");
-      tmpstr = file_content;
-      file_content = tmpstr + "<html>\r\n";
-      tmpstr = file_content;
-      file_content = tmpstr + "<head>\r\n";
-      tmpstr = file_content;
-      file_content =
-            tmpstr
-            + "   <meta name=\"Author\" content=\"http://www.qbmaker.example/htmlqb\">\r\n";
-      tmpstr = file_content;
-      file_content =
-            tmpstr
-            + "   <meta name=\"GENERATOR\" content=\"http://www.qbmaker.example/htmlqb\">\r\n";
-      tmpstr = file_content;
-      file_content = tmpstr + "</head>\r\n";
+      file_content += "<!doctype html public \"-//w3c//dtd html 4.0 transitional//en\">\r\n";
+      file_content += "<html>\r\n";
+      file_content += "<head>\r\n";
+      file_content += "   <meta name=\"Author\" content=\"http://www.qbmaker.example/htmlqb\">\r\n";
+      file_content += "   <meta name=\"GENERATOR\" content=\"http://www.qbmaker.example/htmlqb\">\r\n";
+      file_content += "</head>\r\n";
       String bgcolor = "";
       String textcolor = "";
-      String ns4_textcolor = "";
 
       String tr = Integer.toHexString(red_scroll.getValue()).toUpperCase();
       String tb = Integer.toHexString(blue_scroll.getValue()).toUpperCase();
@@ -265,85 +248,65 @@ public class HTMLOptionsPanel extends CustomPanel {
 
       textcolor = trr + tgg + tbb;
       Settings.fgcolor = textcolor;
-      tmpstr = file_content;
-      file_content = tmpstr + "<body text=\"#" + textcolor + "\" bgcolor=\"#" + bgcolor
+      file_content += "<body text=\"#" + textcolor + "\" bgcolor=\"#" + bgcolor
             + "\">\r\n";
 
-      tmpstr = file_content;
-      file_content = tmpstr + "   &nbsp;\r\n";
-      tmpstr = file_content;
-      file_content = tmpstr + "   <center><table WIDTH=\"100%\" >\r\n";
+      file_content += "   &nbsp;\r\n";
+      file_content += "   <center><table WIDTH=\"100%\" >\r\n";
 
 
       int columns = 0;
       int rows = 0;
       try {
-         columns = Integer.parseInt(s_1);
+         columns = Integer.parseInt(columns_text);
       } catch (NullPointerException e) {
       }
       try {
-         rows = Integer.parseInt(s_2);
+         rows = Integer.parseInt(rows_text);
       } catch (NullPointerException e) {
       }
 
       int curlen = 0;
       for (int row = 0; row < rows; row++) {
-         tmpstr = file_content;
-         file_content = tmpstr + "   <tr ALIGN=CENTER VALIGN=CENTER>\r\n";
+         file_content += "   <tr ALIGN=CENTER VALIGN=CENTER>\r\n";
          for (int column = 0; column < columns; column++) {
-            tmpstr = file_content;
-            file_content = tmpstr + "   <td>";
+            file_content += "   <td>";
             if (curlen < Settings.master_file_list.size()) {
-               tmpstr = file_content;
-               file_content =
-                     tmpstr + "<a href=\"" + getImageName (curlen, false)
+               file_content += "<a href=\"" + getImageName (curlen, false)
                      + ".html\"><img SRC=\"" + getImageName (curlen, true) + "\" "
                      + getImageHeight (curlen) + getImageWidth (curlen) + " ></a>" + "</td>\r\n";
             }
-            tmpstr = file_content;
-            file_content = tmpstr + "   \r\n";
+            file_content += "   \r\n";
             curlen++;
          }
-         tmpstr = file_content;
-         file_content = tmpstr + "   </tr>\r\n";
-         tmpstr = file_content;
-         file_content = tmpstr + "   \r\n";
+         file_content += "   </tr>\r\n";
+         file_content += "   \r\n";
       }
 
-         tmpstr = file_content;
-         file_content = tmpstr + "   </table></center>\r\n";
-         tmpstr = file_content;
-         file_content = tmpstr + "   \r\n";
+         file_content += "   </table></center>\r\n";
+         file_content += "   \r\n";
 
-         tmpstr = file_content;
-         file_content = tmpstr + "&nbsp;<table COLS=1 WIDTH=\"200\" BGCOLOR=\"#CCCCCC\" >";
-         tmpstr = file_content;
-         file_content = tmpstr + "<tr ALIGN=CENTER VALIGN=CENTER>";
-         tmpstr = file_content;
-         file_content = tmpstr + "<td ALIGN=CENTER VALIGN=CENTER>&nbsp;" +
+         file_content += "&nbsp;<table COLS=1 WIDTH=\"200\" BGCOLOR=\"#CCCCCC\" >";
+         file_content += "<tr ALIGN=CENTER VALIGN=CENTER>";
+         file_content += "<td ALIGN=CENTER VALIGN=CENTER>&nbsp;" +
              "<a href=\"http://qbmaker.example/htmlqb/index.html\">" +
              "Generated with HTMLQB</a>&nbsp;</td>";
-         tmpstr = file_content;
-         file_content = tmpstr + "</tr></table>";
+         file_content += "</tr></table>";
 
 
-         tmpstr = file_content;
-         file_content = tmpstr + "   </body>\r\n";
-         tmpstr = file_content;
-         file_content = tmpstr + "   </html>\r\n";
+         file_content += "   </body>\r\n";
+         file_content += "   </html>\r\n";
 
       File file_obj = new File (Settings.destinationdirectory);
       if (!file_obj.exists ()) {
-         WarningDialog w =
-               new WarningDialog ("Invalid Destination Directory", "The destination directory \""
+         new WarningDialog ("Invalid Destination Directory", "The destination directory \""
                                                                         + (file_obj.toString ())
                                                                         + "\" is gone - please go back and select another one."
          );
          return false;
       }
       if (!file_obj.isDirectory ()) {
-         WarningDialog w =
-               new WarningDialog ("Invalid Destination Directory", "The destination directory \""
+         new WarningDialog ("Invalid Destination Directory", "The destination directory \""
                                                                         + (file_obj.toString ())
                                                                         + "\" is not a directory - please go back and select another one."
          );
@@ -351,7 +314,7 @@ public class HTMLOptionsPanel extends CustomPanel {
       }
 
       if (html_filename.getText().length() == 0) {
-         WarningDialog w = new WarningDialog("Invalid HTML Filename", "Please provide a filename name for your web page or use index.html you're not sure.");
+         new WarningDialog("Invalid HTML Filename", "Please provide a filename name for your web page or use index.html you're not sure.");
          return false;
       }
       Settings.htmlfilename = html_filename.getText();
