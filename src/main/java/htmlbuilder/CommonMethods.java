@@ -1,7 +1,6 @@
 package htmlbuilder;
 
 import java.io.File;
-import java.util.jar.JarFile;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -76,12 +75,12 @@ public class CommonMethods
   {
     File f = new File(".");
     String pwd = f.getAbsolutePath();
-    int throw_away = pwd.lastIndexOf(".");
-    if (throw_away != -1)
+    int index = pwd.lastIndexOf(".");
+    if (index != -1)
     {
-      if (throw_away == pwd.length()-1)
+      if (index == pwd.length()-1)
       {
-        pwd = pwd.substring(0,throw_away);
+        pwd = pwd.substring(0,index);
       }
     }
     return pwd;
@@ -90,7 +89,6 @@ public class CommonMethods
 
   public static void loadIcon()
   {
-      String fname = System.getProperties().getProperty("java.class.path");
       try
       {
           imageicon = new ImageIcon(CommonMethods.class.getResource("/qb.gif"));

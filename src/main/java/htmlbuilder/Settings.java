@@ -36,14 +36,14 @@ public class Settings{
   static public long 	 thumbs_max_filesize			= 5;
   static public long 	 thumbs_max_width				= 116;
   static public long 	 thumbs_max_height				= 100;
-  static public float 	 thumbs_images_quality			= (float) 1.0;
+  static public float 	 thumbs_images_quality			= 1.0f;
   static public boolean  thumbs_images_quality_dictates = false;
 
   // summary (large) image creation settings
   static public long 	 images_max_filesize			= 55; // kb
   static public long 	 images_max_width				= 800;
   static public long 	 images_max_height				= 600;
-  static public float 	 images_quality					= (float)1.0;
+  static public float 	 images_quality					= 1.0f;
   static public boolean  images_quality_dictates		= false;
 
   // end thumbnail creation settings
@@ -138,13 +138,13 @@ public class Settings{
 	if( thumbs_images_quality != null)
 	  try{Settings.thumbs_images_quality = Float.parseFloat(thumbs_images_quality);}catch(NumberFormatException e){}
 
-	String thumbs_images_quality_dictates = props.getProperty("images_quality_dictates");
-	if( thumbs_images_quality_dictates != null)
-	  Settings.images_quality_dictates = isTrue(thumbs_images_quality_dictates);
+	String images_quality_dictates = props.getProperty("images_quality_dictates");
+	if( images_quality_dictates != null)
+	  Settings.images_quality_dictates = isTrue(images_quality_dictates);
 
-	String thumbs_quality_dictates = props.getProperty("thumbs_images_quality_dictates");
-	if( thumbs_quality_dictates != null)
-	  Settings.thumbs_images_quality_dictates = isTrue(thumbs_quality_dictates);
+	String thumbs_images_quality_dictates = props.getProperty("thumbs_images_quality_dictates");
+	if( thumbs_images_quality_dictates != null)
+	  Settings.thumbs_images_quality_dictates = isTrue(thumbs_images_quality_dictates);
 	
 	// end images
 	// end thumbnails
@@ -195,8 +195,7 @@ public class Settings{
 	  if(prop_value == null)
 		done = true;
 	  else {
-		Object tthat = new String(prop_value);
-		Settings.master_file_list.add(tthat);
+		Settings.master_file_list.add(prop_value);
 	  }
 	}
 	
@@ -208,8 +207,7 @@ public class Settings{
 	  if(prop_value == null)
 		done = true;
 	  else {
-		Object tthat = new String(prop_value);
-		Settings.thumnail_height_list.add(tthat);
+		Settings.thumnail_height_list.add(prop_value);
 	  }
 	}
    	
@@ -220,8 +218,7 @@ public class Settings{
 	  if(prop_value == null)
 		done = true;
 	  else{
-		Object tthat = new String(prop_value);
-		Settings.thumnail_width_list.add(tthat);
+		Settings.thumnail_width_list.add(prop_value);
 	  }
 	}
   }
