@@ -114,10 +114,10 @@ public class DestinationDirectoryPanel extends CustomPanel
     }
 
     String separator = System.getProperty("file.separator");
-    int do_not_care = Settings.destinationdirectory.lastIndexOf(separator);
-    if (do_not_care != -1)
+    int index = Settings.destinationdirectory.lastIndexOf(separator);
+    if (index != -1)
     {
-        if (do_not_care != (Settings.destinationdirectory.length() - 1))
+        if (index != (Settings.destinationdirectory.length() - 1))
         {
           Settings.destinationdirectory = Settings.destinationdirectory + separator;
         }
@@ -221,7 +221,7 @@ public class DestinationDirectoryPanel extends CustomPanel
 
   public void showHelp()
   {
-    WarningDialog d = new WarningDialog("Destination Directory Help", "Destination Directory Help");
+    new WarningDialog("Destination Directory Help", "Destination Directory Help");
   }
 
   private String getHelp()

@@ -7,6 +7,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 
 public class DirectoryDialog extends JDialog
 {
@@ -46,8 +47,7 @@ public class DirectoryDialog extends JDialog
     this.setTitle(title);
     this.setModal(true);
 
-    int selmode = 2;
-    filechooser.setFileSelectionMode(selmode);
+    filechooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
   }
 
 

@@ -95,7 +95,7 @@ public class DirectoryPanel extends CustomPanel {
         return true;
        }
     }
-    WarningDialog dlg = new WarningDialog("test", "please create a file list to process before before proceeding");
+    new WarningDialog("test", "please create a file list to process before before proceeding");
     return false;
  
   }
@@ -121,8 +121,6 @@ public class DirectoryPanel extends CustomPanel {
       File[] files = HTMLBuilder_Frame.FILECHOOSER.getSelectedFiles();
       for (int x = 0; x < files.length; x++) {
         if (files[x].isDirectory()) {
-          int num = 0;
-          String file_list = "";
           File[] dir = files[x].listFiles();
           for (int z = 0; dir != null && z < dir.length; z++ ) {
             if (! dir[z].isDirectory() ) {
@@ -187,7 +185,7 @@ public class DirectoryPanel extends CustomPanel {
       }
       rebuildList();
     } else {
-      WarningDialog dlg = new WarningDialog("File Removal Help","Please select the files you want to remove from the list, then press the REMOVE button.");
+      new WarningDialog("File Removal Help","Please select the files you want to remove from the list, then press the REMOVE button.");
     }
   }
   
@@ -195,7 +193,6 @@ public class DirectoryPanel extends CustomPanel {
 
   
   boolean isInList(String str) {
-    String abs = "";
     for (int x = 0; x < Settings.master_file_list.size(); x++) {
       if ( Settings.master_file_list.get(x).toString().compareTo(str) == 0) {
         return true;

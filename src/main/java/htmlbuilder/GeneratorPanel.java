@@ -77,9 +77,8 @@ public class GeneratorPanel extends CustomPanel {
     if (gt != null) {
       while (gt.isAlive()) {
         gt.stopThreadRequest = true;
-        Thread tt = new Thread();
         try {
-          tt.sleep(100);
+          Thread.sleep(100);
         } catch (InterruptedException ex) {
         }
       }

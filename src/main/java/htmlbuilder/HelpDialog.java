@@ -52,7 +52,7 @@ public class HelpDialog extends JDialog
         	});
         
         text.setContentType("text/html");
-        text.setFont(new Font("SansSerif", 0, 12));
+        text.setFont(new Font("SansSerif", Font.PLAIN, 12));
         text.setEditable(false);
         getContentPane().add(panel1, BorderLayout.SOUTH);
         panel1.add(close_button, null);

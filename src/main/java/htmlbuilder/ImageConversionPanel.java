@@ -84,18 +84,18 @@ public class ImageConversionPanel extends CustomPanel
             }
         });
         jPanel3.setLayout(flowLayout1);
-        flowLayout1.setAlignment(0);
+        flowLayout1.setAlignment(FlowLayout.LEFT);
         jPanel4.setLayout(borderLayout5);
         max_file_size.setEnabled(true);
         max_file_size.setColumns(10);
-        flowLayout2.setAlignment(0);
+        flowLayout2.setAlignment(FlowLayout.LEFT);
         jLabel1.setText("File Size cannot exceed (kb) :");
         jPanel9.setLayout(flowLayout2);
         jPanel5.setLayout(gridLayout2);
         gridLayout2.setColumns(1);
         gridLayout2.setRows(5);
         jPanel10.setLayout(flowLayout5);
-        flowLayout5.setAlignment(0);
+        flowLayout5.setAlignment(FlowLayout.LEFT);
         jLabel4.setText("Min Quality (%) : ");
         quality.setColumns(4);
         jPanel5.setBorder(border1);
@@ -104,19 +104,19 @@ public class ImageConversionPanel extends CustomPanel
         jPanel11.setLayout(flowLayout6);
         quality_dictates.setToolTipText("In the case the maximum file size has to be exceeded in order to meet quality requirements, setting this will adjust the file size to met the quality setting.");
         quality_dictates.setText("Quality has priority over file size");
-        flowLayout6.setAlignment(0);
+        flowLayout6.setAlignment(FlowLayout.LEFT);
         jPanel6.setLayout(borderLayout4);
         jTextArea2.setVerifyInputWhenFocusTarget(false);
         jTextArea2.setEditable(false);
         jTextArea2.setText("Note - The image will not be skewed.  The image will be resized until both the width and height requirements are met while maintaing the original aspect ratio at all times.");
         jTextArea2.setLineWrap(true);
         jTextArea2.setWrapStyleWord(true);
-        flowLayout3.setAlignment(0);        
+        flowLayout3.setAlignment(FlowLayout.LEFT);        
         max_width.setEnabled(true);
         max_width.setColumns(10);
         jPanel12.setLayout(flowLayout3);
         jLabel2.setText("Width cannot exceed (pixels) :");
-        flowLayout4.setAlignment(0);
+        flowLayout4.setAlignment(FlowLayout.LEFT);
         max_height.setEnabled(true);
         max_height.setColumns(10);
         jLabel3.setText("Height cannot exceed (pixels) :");
@@ -282,10 +282,10 @@ public class ImageConversionPanel extends CustomPanel
     void width_help_actionPerformed(ActionEvent e) 
     {
     	Dimension screen_size=Toolkit.getDefaultToolkit().getScreenSize();
-    	double screen_width=(double)screen_size.width;
-    	double screen_height=(double)screen_size.height;    
+    	double screen_width=screen_size.width;
+    	double screen_height=screen_size.height;    
     	// share of the screen an 800x600 image would cover, as a linear factor
-    	double factor=(Math.sqrt((double)480000/(double)(screen_width*screen_height)));
+    	double factor=Math.sqrt(480000/(screen_width*screen_height));
     	
     	String percentage  = String.valueOf(factor*100);
 		int idx=percentage.indexOf(".");
@@ -333,9 +333,9 @@ public class ImageConversionPanel extends CustomPanel
     private String getWidthHelp()
     {   
        	Dimension screen_size=Toolkit.getDefaultToolkit().getScreenSize();
-    	double screen_width=(double)screen_size.width;
-    	double screen_height=(double)screen_size.height;    
-    	double factor=(Math.sqrt((double)480000/(double)(screen_width*screen_height)));
+    	double screen_width=screen_size.width;
+    	double screen_height=screen_size.height;    
+    	double factor=Math.sqrt(480000/(screen_width*screen_height));
     	
     	String percentage  = String.valueOf(factor*100);
 		int idx=percentage.indexOf(".");

@@ -27,7 +27,7 @@ public class ImageModification
   // JPEG quality steps, in percent
   private static final int QUALITY_STEP = 5;
 
-  private ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+  private ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
 
   public ImageModification()
   {

@@ -155,7 +155,7 @@ public class ThumbNailPanel extends CustomPanel {
 		  // warning dialog here
 		  String error = "please verify your entry for the "
 			+ "maximum width";
-		  WarningDialog warning = new WarningDialog("test", error);
+		  new WarningDialog("test", error);
 		  return false;
 		} 
 	  }
@@ -164,7 +164,7 @@ public class ThumbNailPanel extends CustomPanel {
 		  // warning dialog here
 		  String error = "please verify your entry for the "
 			+ "maximum height";
-		  WarningDialog warning = new WarningDialog("test", error);
+		  new WarningDialog("test", error);
 		  return false;
 		} 
 	  }
@@ -173,7 +173,7 @@ public class ThumbNailPanel extends CustomPanel {
 		  // warning dialog here
 		  String error = "please verify your entry for the "
 			+ "maximum file size";
-		  WarningDialog warning = new WarningDialog("test", error);
+		  new WarningDialog("test", error);
 		  return false;
 		} 
 	  }
@@ -182,7 +182,7 @@ public class ThumbNailPanel extends CustomPanel {
 		  // warning dialog here
 		  String error = "please verify your entry for the "
 			+ "quality percentage (1-100)";
-		  WarningDialog warning = new WarningDialog("test", error);
+		  new WarningDialog("test", error);
 		  return false;
 		} else { 
 		  String tvalue = quality.getText();
@@ -191,11 +191,11 @@ public class ThumbNailPanel extends CustomPanel {
 			// warning dialog here
 			String error = "please verify your entry for the "
 			  + "quality percentage (1-100)";
-			WarningDialog warning = new WarningDialog("test", error);
+			new WarningDialog("test", error);
 			return false;
 		  }
 		  // load the quality
-		  Settings.thumbs_images_quality = Float.parseFloat(tvalue)/(float)100;
+		  Settings.thumbs_images_quality = Float.parseFloat(tvalue)/100.0f;
 		}
 	  } else
 		Settings.thumbs_images_quality = 0;
@@ -264,7 +264,7 @@ public class ThumbNailPanel extends CustomPanel {
 	int s_h = screen_size.height;
 	// calculate the display size
 	double desired_area = 800 * 600;
-	double resolution_fraction = Math.sqrt((double)desired_area/((double)s_w * s_h));
+	double resolution_fraction = Math.sqrt(desired_area/((double)s_w * s_h));
 	String resolution = String.valueOf(resolution_fraction*100);
 	int index = resolution.indexOf(".");
 	if(index != -1)

@@ -27,11 +27,11 @@ public class WarningDialog extends JDialog {
         int width = 260;
         int height;
         int est_width = 50;
-        int hgth = message.length() / est_width;
-        if (hgth < 1) {
-            hgth = 1;
+        int no_of_lines = message.length() / est_width;
+        if (no_of_lines < 1) {
+            no_of_lines = 1;
         }
-        height = 40 * hgth + 100;
+        height = 40 * no_of_lines + 100;
 
         setSize(width, height);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
