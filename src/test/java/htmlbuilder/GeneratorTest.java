@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 10 and 11: building the files, and the preview of the index page. */
+/** Building the files, and the preview of the index page. */
 public class GeneratorTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

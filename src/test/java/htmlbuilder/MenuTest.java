@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 3, 12 and 13: help, cleaning the destination, about. */
+/** Help, cleaning the destination, about. */
 public class MenuTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 4 to 9: the screens that gather the settings, and the one that sums them up. */
+/** The screens that gather the settings, and the one that sums them up. */
 public class ScreensTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

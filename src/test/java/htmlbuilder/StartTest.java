@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 1, 2, 14 and 15: start, licence, settings kept between runs, exit. */
+/** Start, licence, settings kept between runs, exit. */
 public class StartTest {
   @After
   public void tearDown() throws Exception {
