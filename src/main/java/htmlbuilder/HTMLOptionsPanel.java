@@ -342,8 +342,7 @@ public class HTMLOptionsPanel extends CustomPanel {
       if (sep != -1) {
          tmp = Settings.destinationdirectory + source.substring(sep + dirsep.length());
       }
-      String tmp2 = tmp.toLowerCase();
-      sep = tmp2.lastIndexOf(".");
+      sep = tmp.toLowerCase().lastIndexOf(".");
       if (sep != -1) {
          if (thumbs)
             tmp = tmp.substring(0, sep) + "_th.jpg";
